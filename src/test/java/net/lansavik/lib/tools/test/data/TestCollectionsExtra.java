@@ -230,7 +230,8 @@ public class TestCollectionsExtra extends TestCase {
 	public void checkHashCode(String s) {
 		System.out.println("Testing hashcode for 「" + s + "」");
 		Integer i = modified.pollFirst();
-		modified.add(i);
+		// An emptied set gives null, which a TreeSet refuses.
+		if (i != null) modified.add(i);
 
 		Long b1 = System.nanoTime();
 		modified.hashCode();
@@ -260,7 +261,7 @@ public class TestCollectionsExtra extends TestCase {
 		e1 = System.nanoTime();
 		// Mutates between the two timings so the second call follows a change.
 		i = modified.pollFirst();
-		modified.add(i);
+		if (i != null) modified.add(i);
 
 		b2 = System.nanoTime();
 		modified.hashCode();
@@ -293,6 +294,7 @@ public class TestCollectionsExtra extends TestCase {
 
 	public static void main(String... args) {
 		TestCollectionsExtra tce = new TestCollectionsExtra();
+		tce.setUp();
 		tce.test_add();
 	}
 }
