@@ -215,6 +215,8 @@ public class JDrawPanel extends JPanel {
     this.m = new LineDrawingMouseAdapter(this);
     this.k = new LineDrawingKeyAdapter(this);
 
+    // A panel takes no keys unless it can hold the focus, and Escape must reach it.
+    this.setFocusable(true);
     this.addKeyListener(this.k);
     this.addMouseListener(this.m);
     this.addMouseWheelListener(this.m);

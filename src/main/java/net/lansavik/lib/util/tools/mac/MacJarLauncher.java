@@ -24,7 +24,7 @@ public class MacJarLauncher {
         // Strips the in-bundle class path and URL-decodes it so that %20 becomes a space.
         // getParent then gives the folder that holds the bundle.
         String currentFile = classUrl.getFile()
-                .replace("Contents/Resources/Java/net/lansavik/lib/util/mac/MacJarLauncher.class", "");
+                .replace("Contents/Resources/Java/net/lansavik/lib/util/tools/mac/MacJarLauncher.class", "");
 
         currentFile = URLDecoder.decode(currentFile, "UTF-8");
         File f = new File(currentFile);
@@ -49,7 +49,7 @@ public class MacJarLauncher {
 
         if (result.length() > 0) {
             JFrame jf = new JFrame("Error when launching");
-            jf.add(new JTextArea(currentFile + "\n" + comArgs.toArray() + "\n**************\n"
+            jf.add(new JTextArea(currentFile + "\n" + comArgs + "\n**************\n"
                                  + result));
             jf.setSize(400, 200);
             jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
