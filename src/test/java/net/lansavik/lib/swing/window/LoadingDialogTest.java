@@ -1,0 +1,62 @@
+package net.lansavik.lib.swing.window;
+
+import static net.lansavik.lib.swing.SwingTestSupport.find;
+import static net.lansavik.lib.swing.SwingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class LoadingDialogTest {
+
+	@Test
+	public void runsTheTaskUnclosableThenShowsTheResultAndAccepts() throws Exception {
+		CountDownLatch finishTask = new CountDownLatch(1);
+		CountDownLatch accepted = new CountDownLatch(1);
+		LoadingDialog dialog = new LoadingDialog("Loading", "Finished text", "Accept", () -> {
+			try {
+				finishTask.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}, (Window) null);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		dialog.setTitle("Working");
+		dialog.setFinishedTitle("Done");
+		dialog.setUserImpatienceTitle("Wait");
+		dialog.setAcceptAction(accepted::countDown);
+		// The dialog is modal, so showing it holds its own thread until it closes.
+		new Thread(dialog).start();
+		try {
+			waitFor("the dialog opens", dialog::isShowing);
+			SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+			assertEquals("Wait", dialog.getTitle());
+			assertTrue(dialog.isShowing());
+
+			finishTask.countDown();
+			// The finished title is set last, once the accept button has replaced the loader.
+			waitFor("the task ends", () -> "Done".equals(dialog.getTitle()));
+			assertEquals("Finished text", find(dialog, JTextArea.class).get(0).getText());
+			JButton accept = (JButton) ((BorderLayout) dialog.getContentPane().getLayout())
+					.getLayoutComponent(BorderLayout.SOUTH);
+			assertEquals("Accept", accept.getText());
+			SwingUtilities.invokeAndWait(accept::doClick);
+			assertTrue(accepted.await(5, TimeUnit.SECONDS));
+			waitFor("the dialog closes", () -> !dialog.isShowing());
+		} finally {
+			finishTask.countDown();
+			dialog.dispose();
+		}
+	}
+}
