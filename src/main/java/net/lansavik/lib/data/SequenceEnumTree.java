@@ -34,6 +34,11 @@ public class SequenceEnumTree<S extends Enum<S>, E> extends SequenceTree<S, E> i
     }
 
     @Override
+    protected SequenceTree<S, E> createSubTreeInstance() {
+        return new SequenceEnumTree<S, E>(isLinked, enumClass);
+    }
+
+    @Override
     protected Map<S, SequenceTree<S, E>> createSubTreeMapInstance() {
         return new EnumMap<>(enumClass);
     }

@@ -13,7 +13,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -38,7 +37,7 @@ public class SequenceTree<S, E> implements Externalizable, Iterable<SequenceTree
         private SequenceTree<S, E> currentNode;
         private Iterator<SequenceTree<S, E>> currentIterator;
 
-        private Queue<SequenceTree<S, E>> toIterateQueue;
+        private LinkedList<SequenceTree<S, E>> toIterateQueue;
 
         public TreeIterator(SequenceTree<S, E> node) {
             currentNode = node;
@@ -80,8 +79,10 @@ public class SequenceTree<S, E> implements Externalizable, Iterable<SequenceTree
 
         @Override
         public void remove() {
-            SequenceTree<S, E> next = next();
-            next.getParent().subtrees.remove(next.sequenceValue);
+            // The map's own iterator removes the node without breaking the walk; next() queued it
+            // last, and dropping it there skips its children.
+            currentIterator.remove();
+            toIterateQueue.removeLast();
         }
 
     }
@@ -160,9 +161,9 @@ public class SequenceTree<S, E> implements Externalizable, Iterable<SequenceTree
 
                 child = parent.subtrees.get(seqElm);
                 if (child == null) {
-                    // New children are plain SequenceTree nodes that inherit this tree's linked or
-                    // array list choice.
-                    child = new SequenceTree<S, E>(isLinked);
+                    // New children come from createSubTreeInstance and inherit this tree's linked
+                    // or array list choice.
+                    child = createSubTreeInstance();
                     child.parent = parent;
                     child.sequenceValue = seqElm;
                     parent.subtrees.put(seqElm, child);
@@ -184,7 +185,7 @@ public class SequenceTree<S, E> implements Externalizable, Iterable<SequenceTree
 
                 child = parent.subtrees.get(seqElm);
                 if (child == null) {
-                    child = new SequenceTree<S, E>(isLinked);
+                    child = createSubTreeInstance();
                     child.parent = parent;
                     child.sequenceValue = seqElm;
                     parent.subtrees.put(seqElm, child);
@@ -413,6 +414,13 @@ public class SequenceTree<S, E> implements Externalizable, Iterable<SequenceTree
         } else if (!sequenceValue.equals(other.sequenceValue))
             return false;
         return true;
+    }
+
+    /**
+     * Hook used by add for every node it creates, so a subclass's nodes keep its kind of map.
+     */
+    protected SequenceTree<S, E> createSubTreeInstance() {
+        return new SequenceTree<S, E>(isLinked);
     }
 
     /**

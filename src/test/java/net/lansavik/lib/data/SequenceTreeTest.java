@@ -14,6 +14,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.junit.Test;
 public class SequenceTreeTest {
 
 	private enum Key {
-		A, B, C
+		A, B, C, D, E, F, G
 	}
 
 	@SuppressWarnings("unchecked")
@@ -61,6 +62,18 @@ public class SequenceTreeTest {
 		assertEquals(Arrays.asList(0), read.getFinalNodes());
 		assertSame(read, read.getSubTree("a").getParent());
 		assertEquals("a", read.getSubTree("a").getSubTree("b").getParent().getSequenceValue());
+
+		// remove() drops the node next() gave, with its subtree, and the walk goes on.
+		List<String> walked = new ArrayList<String>();
+		for (Iterator<SequenceTree<String, Integer>> it = read.iterator(); it.hasNext();) {
+			walked.add(it.next().getSequenceValue());
+			if ("a".equals(walked.get(walked.size() - 1))) {
+				it.remove();
+			}
+		}
+		Collections.sort(walked);
+		assertEquals(Arrays.asList("a", "c"), walked);
+		assertEquals(Collections.singleton("c"), read.getSubTrees().keySet());
 	}
 
 	@Test
@@ -103,9 +116,16 @@ public class SequenceTreeTest {
 		tree.add(Arrays.asList(Key.A, Key.B), "ab");
 		tree.add(Arrays.asList(Key.B), "b");
 		assertEquals(Arrays.asList(Key.A, Key.B, Key.C), new ArrayList<Key>(tree.getSubTrees().keySet()));
+		// Below the root too, through both forms of add.
+		for (Key key : new Key[] { Key.G, Key.E, Key.F, Key.C, Key.D, Key.A, Key.B }) {
+			tree.add(new Key[] { Key.D, key }, "d");
+			tree.add(Arrays.asList(Key.E, key), "e");
+		}
+		assertEquals(Arrays.asList(Key.values()), new ArrayList<Key>(tree.getSubTree(Key.D).getSubTrees().keySet()));
+		assertEquals(Arrays.asList(Key.values()), new ArrayList<Key>(tree.getSubTree(Key.E).getSubTrees().keySet()));
 
 		SequenceEnumTree<Key, String> read = roundTrip(tree);
-		assertEquals(Arrays.asList(Key.A, Key.B, Key.C), new ArrayList<Key>(read.getSubTrees().keySet()));
+		assertEquals(Arrays.asList(Key.A, Key.B, Key.C, Key.D, Key.E), new ArrayList<Key>(read.getSubTrees().keySet()));
 		assertEquals(Arrays.asList("ab"), read.search(Arrays.asList(Key.A, Key.B)));
 		assertEquals("c", read.searchFirst(Arrays.asList(Key.C)));
 	}
