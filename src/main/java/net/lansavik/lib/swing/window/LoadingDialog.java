@@ -151,6 +151,7 @@ public class LoadingDialog extends JDialog implements Runnable {
 				// The accept action runs on its own thread, so dispose is not held up by it.
 				if (ref.acceptAction != null)
 					(new Thread(ref.acceptAction)).start();
+				ref.restoreLoading();
 				ref.dispose();
 			}
 		});
@@ -190,6 +191,18 @@ public class LoadingDialog extends JDialog implements Runnable {
 		this.repaint();
 	}
 
+	/**
+	 * Undoes updateFinished when the finished dialog is closed or accepted, so the next showing
+	 * starts in its loading state.
+	 */
+	private void restoreLoading() {
+		// Remove the finished panel and add again the loading label
+		remove(acceptButton);
+		loadingScrollPane.setViewportView(loadingLabel);
+		add(loadingImageLabel, BorderLayout.SOUTH);
+		setTitle(title);
+	}
+
 	@Override
 	public void run() {
 		setVisible(true);
@@ -209,11 +222,7 @@ public class LoadingDialog extends JDialog implements Runnable {
 						ld.setImpatienceTitle();
 					}
 				} else {
-					// Remove the finished panel and add again the loading label
-					ld.remove(ld.acceptButton);
-					ld.loadingScrollPane.setViewportView(ld.loadingLabel);
-					ld.add(ld.loadingImageLabel, BorderLayout.SOUTH);
-					ld.setTitle(ld.title);
+					ld.restoreLoading();
 				}
 			}
 		}

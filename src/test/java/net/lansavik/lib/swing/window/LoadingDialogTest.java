@@ -3,12 +3,14 @@ package net.lansavik.lib.swing.window;
 import static net.lansavik.lib.swing.SwingTestSupport.find;
 import static net.lansavik.lib.swing.SwingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -22,11 +24,11 @@ public class LoadingDialogTest {
 
 	@Test
 	public void runsTheTaskUnclosableThenShowsTheResultAndAccepts() throws Exception {
-		CountDownLatch finishTask = new CountDownLatch(1);
+		Semaphore finishTask = new Semaphore(0);
 		CountDownLatch accepted = new CountDownLatch(1);
 		LoadingDialog dialog = new LoadingDialog("Loading", "Finished text", "Accept", () -> {
 			try {
-				finishTask.await();
+				finishTask.acquire();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -44,7 +46,7 @@ public class LoadingDialogTest {
 			assertEquals("Wait", dialog.getTitle());
 			assertTrue(dialog.isShowing());
 
-			finishTask.countDown();
+			finishTask.release();
 			// The finished title is set last, once the accept button has replaced the loader.
 			waitFor("the task ends", () -> "Done".equals(dialog.getTitle()));
 			assertEquals("Finished text", find(dialog, JTextArea.class).get(0).getText());
@@ -54,8 +56,16 @@ public class LoadingDialogTest {
 			SwingUtilities.invokeAndWait(accept::doClick);
 			assertTrue(accepted.await(5, TimeUnit.SECONDS));
 			waitFor("the dialog closes", () -> !dialog.isShowing());
+
+			// Shown again after accepting, it starts in its loading state.
+			new Thread(dialog).start();
+			waitFor("the dialog opens again", dialog::isShowing);
+			assertEquals("Working", dialog.getTitle());
+			assertEquals("Loading", find(dialog, JTextArea.class).get(0).getText());
+			assertFalse(((BorderLayout) dialog.getContentPane().getLayout())
+					.getLayoutComponent(BorderLayout.SOUTH) instanceof JButton);
 		} finally {
-			finishTask.countDown();
+			finishTask.release(2);
 			dialog.dispose();
 		}
 	}
