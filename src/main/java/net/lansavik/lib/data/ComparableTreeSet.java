@@ -40,11 +40,13 @@ public class ComparableTreeSet<E> extends TreeSet<E> implements
 	}
 
 	/**
-	 * super(c) builds the backing tree with natural ordering. defComparator is only returned by
-	 * comparator() and used to order the union in compareTo.
+	 * The backing tree follows defComparator, or natural ordering when it is null. comparator()
+	 * returns defComparator, or in that case one that orders comparable elements naturally, and
+	 * compareTo orders the union with it.
 	 */
 	public ComparableTreeSet(Comparator<E> defComparator, Collection<? extends E> c) {
-		super(c);
+		super(defComparator);
+		addAll(c);
 
 		if (defComparator == null) {
 			this.defComparator = new Comparator<E>() {
@@ -163,19 +165,9 @@ public class ComparableTreeSet<E> extends TreeSet<E> implements
 	}
 
 	private boolean isComparable(Object o) {
-		boolean isComparable = true;
-
-		try {
-			// Requires a public compareTo that takes the element's own runtime class, as
-			// Integer.compareTo(Integer) does.
-			o.getClass().getMethod("compareTo", o.getClass());
-		} catch (SecurityException e) {
-			isComparable = false;
-		} catch (NoSuchMethodException e) {
-			isComparable = false;
-		}
-
-		return isComparable;
+		// Enums and subclasses of a comparable class declare compareTo for a supertype, so the
+		// interface is what counts.
+		return o instanceof Comparable;
 	}
 
 	public static void main(String... args) {

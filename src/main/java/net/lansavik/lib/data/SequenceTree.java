@@ -448,6 +448,11 @@ public class SequenceTree<S, E> implements Externalizable, Iterable<SequenceTree
             readNode = readTreeSequentially(in);
             nodes.put(readNode.serialID, readNode);
         }
+        // In a new process the seed may be below the ids read, and nodes added later must not
+        // take them again.
+        for (Integer id : idSubTrees.keySet()) {
+            serialIDseed = Math.max(serialIDseed, id + 1);
+        }
 
         SequenceTree<S, E> mapNode;
         subtrees = createSubTreeMapInstance();

@@ -1,5 +1,7 @@
 package net.lansavik.lib.data;
 
+import java.math.BigInteger;
+
 /**
  * Class representing an unsigned byte (8bits)
  * 
@@ -52,6 +54,11 @@ public class UByte extends Number implements Comparable<UByte> {
     }
 
     public UByte pow(int exponent) {
+	// A double power past the int range would saturate, so whole powers wrap as multiply does.
+	if (exponent >= 0) {
+	    return new UByte(BigInteger.valueOf(this.intValue())
+		    .modPow(BigInteger.valueOf(exponent), BigInteger.valueOf(256)).intValue());
+	}
 	return new UByte((int) Math.pow(this.intValue(), exponent));
     }
 
@@ -73,7 +80,8 @@ public class UByte extends Number implements Comparable<UByte> {
 	    }
 	}
 
-	return new UByte(divisor);
+	// gcd(a, 0) is a.
+	return new UByte(divisor != 0 ? divisor : dividend);
     }
 
     @Override

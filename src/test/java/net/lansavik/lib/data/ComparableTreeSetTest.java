@@ -2,7 +2,11 @@ package net.lansavik.lib.data;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -26,5 +30,16 @@ public class ComparableTreeSetTest {
 		assertEquals(-100, set().compareTo(set(1)));
 		assertEquals(100, set(1).compareTo(set()));
 		assertEquals(0, set().compareTo(set()));
+	}
+
+	@Test
+	public void ordersByTheGivenComparatorOrByTheElementsOwnOrder() {
+		ComparableTreeSet<Integer> reversed = new ComparableTreeSet<Integer>(Collections.<Integer> reverseOrder(),
+				Arrays.asList(1, 2, 3));
+		assertEquals(Arrays.asList(3, 2, 1), new ArrayList<Integer>(reversed));
+		assertEquals(Arrays.asList(3, 2, 1), new ArrayList<Integer>(new TreeSet<Integer>(reversed)));
+		// Enum constants compare through Enum.compareTo, as 1, 3 against 2, 3 above.
+		assertEquals(50, new ComparableTreeSet<TimeUnit>(Arrays.asList(TimeUnit.NANOSECONDS, TimeUnit.MILLISECONDS))
+				.compareTo(new ComparableTreeSet<TimeUnit>(Arrays.asList(TimeUnit.MICROSECONDS, TimeUnit.MILLISECONDS))));
 	}
 }

@@ -77,6 +77,23 @@ public class SequenceTreeTest {
 	}
 
 	@Test
+	public void nodesAddedAfterReadingInANewProcessKeepTheirOwnIds() throws Exception {
+		// A new process starts the shared id seed again; ids of trees made in between leave gaps.
+		SequenceTree.serialIDseed = 0;
+		SequenceTree<String, Integer> tree = new SequenceTree<String, Integer>(false);
+		tree.add(Arrays.asList("a"), 1);
+		new SequenceTree<String, Integer>(false);
+		tree.add(Arrays.asList("b"), 2);
+		SequenceTree.serialIDseed = 0;
+		SequenceTree<String, Integer> read = roundTrip(tree);
+		read.add(Arrays.asList("c"), 3);
+
+		read = roundTrip(read);
+		assertEquals(Arrays.asList(2), read.search(Arrays.asList("b")));
+		assertEquals(Arrays.asList(3), read.search(Arrays.asList("c")));
+	}
+
+	@Test
 	public void addSubTreeMergesOnATakenKeyAndNeedsAKey() {
 		SequenceTree<String, Integer> tree = new SequenceTree<String, Integer>(true);
 		tree.add(Arrays.asList("a"), 1);

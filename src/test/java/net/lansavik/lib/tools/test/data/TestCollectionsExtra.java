@@ -206,9 +206,10 @@ public class TestCollectionsExtra extends TestCase {
 			assertEquals(it1.next(), it2.next());
 		}
 
-		// The previous first is kept if it still has a floor in the new data.
+		// The previous first is kept if it still lies within the new data, so the elements from
+		// first up stay after the head set is emptied.
 		setUp();
-		while (notModified.floor(first) == null) {
+		while (notModified.floor(first) == null || notModified.ceiling(first) == null) {
 			first = ramdomFrom0to9999();
 		}
 		it1 = notModified.headSet(first).iterator();
