@@ -35,7 +35,9 @@ public class MacJarLauncher {
         for (String s : args) {
             Collections.addAll(comArgs, s.split(" "));
         }
-        Process process = Runtime.getRuntime().exec(comArgs.toArray(new String[] {}));
+        // Standard output goes where the launcher's goes, so a full pipe never holds the command.
+        Process process = new ProcessBuilder(comArgs)
+                .redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
 
         BufferedReader input =
                 new BufferedReader(new InputStreamReader(process.getErrorStream()));

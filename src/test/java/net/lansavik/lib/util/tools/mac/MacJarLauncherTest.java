@@ -52,4 +52,9 @@ public class MacJarLauncherTest {
 			window.dispose();
 		}
 	}
+
+	@Test(timeout = 30000)
+	public void returnsWhenTheCommandWritesMoreOutputThanAPipeHolds() throws Exception {
+		MacJarLauncher.main("head -c 1000000 /dev/zero");
+	}
 }
