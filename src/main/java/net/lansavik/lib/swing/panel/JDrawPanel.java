@@ -143,6 +143,11 @@ public class JDrawPanel extends JPanel {
     // Wheel down removes the last line, wheel up restores one from the saved buffer
     @Override
     public void mouseWheelMoved(MouseWheelEvent w) {
+      // A line in progress is abandoned and its chain ended first, as on a reset, so the lists
+      // stay paired; wheel up then restores from the snapshot this takes.
+      if (this.mouseClicked) {
+        JDrawPanel.this.unclickMouse();
+      }
       JDrawPanel.this.m.setMouseClicked(false);
       JDrawPanel.this.removeMouseMotionListener(JDrawPanel.this.m);
       int t = w.getWheelRotation();
@@ -273,9 +278,9 @@ public class JDrawPanel extends JPanel {
   @Override
   public void paint(Graphics g) {
     super.paint(g);
-    // The last x1 entry is skipped, since while drawing it has no end point yet; after undo, redo
-    // or unclick that line is shown through the temp coordinates.
-    for (int i = 0; i < this.x1.size() - 1; i++) {
+    // Every line with an end point is drawn; while drawing, the last x1 entry has none yet and
+    // the line in progress is shown through the temp coordinates.
+    for (int i = 0; i < this.x2.size(); i++) {
       g.drawLine(this.x1.get(i).intValue(), this.y1.get(i).intValue(), this.x2.get(i)
           .intValue(), this.y2.get(i).intValue());
     }
@@ -329,10 +334,15 @@ public class JDrawPanel extends JPanel {
   public void removeLastStroke() {
     if (this.strokes.size() > 0) {
       Pair<Integer, Integer> lastStroke = this.strokes.get(this.strokes.size() - 1);
+      // A chain still being drawn is ended first at its last whole line, or dropped if it has
+      // none, which leaves nothing more to remove.
+      if (lastStroke.getSecond() == null) {
+        this.unclickMouse();
+      }
       // A chain spans last minus first plus one lines, e.g. (2,3) is two. removeLastLine already
       // shrinks or drops the chain as it goes.
-      Integer removeLines = Integer.valueOf(lastStroke.getSecond().intValue()
-          - lastStroke.getFirst().intValue() + 1);
+      Integer removeLines = Integer.valueOf(lastStroke.getSecond() == null ? 0 : lastStroke
+          .getSecond().intValue() - lastStroke.getFirst().intValue() + 1);
       for (int i = 0; i < removeLines.intValue(); i++) {
         this.removeLastLine();
       }
@@ -393,10 +403,18 @@ public class JDrawPanel extends JPanel {
   public void unclickMouse() {
     this.m.setMouseClicked(false);
     this.removeMouseMotionListener(this.m);
-    // Abandons an unfinished line so all four lists have equal length.
+    // Abandons an unfinished line so all four lists have equal length. Its chain, the open one,
+    // ends at its last whole line, or is dropped if it has none; with no line in progress no
+    // chain is open and the chains stay as they are.
     if (this.x1.size() > this.x2.size()) {
       this.x1.remove(this.x1.size() - 1);
       this.y1.remove(this.y1.size() - 1);
+      if (this.strokes.get(this.strokes.size() - 1).getFirst().intValue() < this.x1.size()) {
+        this.setStrokePoint();
+      }
+      else {
+        this.strokes.remove(this.strokes.size() - 1);
+      }
     }
     else if (this.x1.size() < this.x2.size()) {
       this.x2.remove(this.x2.size() - 1);
@@ -408,7 +426,6 @@ public class JDrawPanel extends JPanel {
       this.setTempX2(((Integer) this.getX2().get(this.getX2().size() - 1)).intValue());
       this.setTempY2(((Integer) this.getY2().get(this.getY2().size() - 1)).intValue());
     }
-    this.setStrokePoint();
     this.m.bufferX1 = new ArrayList<Integer>(this.getX1());
     this.m.bufferX2 = new ArrayList<Integer>(this.getX2());
     this.m.bufferY1 = new ArrayList<Integer>(this.getY1());

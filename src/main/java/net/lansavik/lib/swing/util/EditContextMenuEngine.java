@@ -3,6 +3,7 @@ package net.lansavik.lib.swing.util;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,6 +68,8 @@ public class EditContextMenuEngine
 				jpm =
 						ecm.createDefaultEditContextMenu(e.getComponent(), null, null);
 				ecm.menus.put(e.getComponent(), jpm);
+				// Building the menu gave the component this listener a second time.
+				e.getComponent().removeMouseListener(this);
 			}
 
 			// jpm stays null for unsupported component types, and then nothing is shown.
@@ -158,6 +161,11 @@ public class EditContextMenuEngine
 		{
 			c.add(jpm);
 			this.menus.put(c, jpm);
+			// The shared listener shows the menu; a component registered before already has it.
+			if (!Arrays.asList(c.getMouseListeners()).contains(this.cmml))
+			{
+				c.addMouseListener(this.cmml);
+			}
 		}
 		return jpm;
 	}

@@ -1,6 +1,7 @@
 package net.lansavik.lib.swing.util;
 
 import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class JLineDraw
 			}
 		}
 		else if (Math.PI / 2 + JLineDraw.verAngleTolerance < angle
-				&& angle < Math.PI - JLineDraw.verAngleTolerance)
+				&& angle < Math.PI - JLineDraw.horAngleTolerance)
 		{
 			if (leftToRight)
 			{
@@ -170,9 +171,9 @@ public class JLineDraw
 			List<Pair<Integer, Integer>> strokes)
 	{
 		// Rules: the four coordinate lists have equal size and strokes has at least one pair,
-		// since get(0) throws otherwise. Every stroke end is below the line count, though a later
-		// pair's second end may equal it. Both ends strictly increase from pair to pair. Example:
-		// 5 lines with (0,1),(2,4) pass; (0,1),(0,4) fails.
+		// since get(0) throws otherwise. Every stroke end is below the line count. Both ends
+		// strictly increase from pair to pair. Example: 5 lines with (0,1),(2,4) pass; (0,1),(0,4)
+		// fails.
 		boolean integrity = (x1.size() == y1.size()) && (x1.size() == x2.size())
 				&& (x1.size() == y2.size());
 
@@ -188,7 +189,7 @@ public class JLineDraw
 			for (int i = 1; i < strokes.size() && integrity; i++)
 			{
 				integrity = integrity && (strokes.get(i).getFirst() < size);
-				integrity = integrity && (strokes.get(i).getSecond() <= size);
+				integrity = integrity && (strokes.get(i).getSecond() < size);
 				integrity =
 						integrity && (strokes.get(i).getFirst() > prevBeginStroke);
 				integrity = integrity && (strokes.get(i).getSecond() > prevEndStroke);
@@ -222,7 +223,7 @@ public class JLineDraw
 				return false;
 			}
 		}
-		else if (!this.lines.equals(other.lines))
+		else if (!this.points().equals(other.points()))
 		{
 			return false;
 		}
@@ -262,13 +263,27 @@ public class JLineDraw
 		return this.strokes;
 	}
 
+	/**
+	 * Line2D keeps Object's equals and hashCode, so lines are compared by their end points.
+	 */
+	private List<Point2D> points()
+	{
+		List<Point2D> points = new ArrayList<Point2D>();
+		for (Line2D line : this.lines)
+		{
+			points.add(line.getP1());
+			points.add(line.getP2());
+		}
+		return points;
+	}
+
 	@Override
 	public int hashCode()
 	{
 		final int prime = 31;
 		int result = 1;
 		result =
-				prime * result + ((this.lines == null) ? 0 : this.lines.hashCode());
+				prime * result + ((this.lines == null) ? 0 : this.points().hashCode());
 		result =
 				prime * result + ((this.strokes == null) ? 0 : this.strokes.hashCode());
 		return result;

@@ -383,9 +383,9 @@ public class MoveRowTableModel extends AbstractTableModel implements TableModel
 		int[] newPositions;
 		if (fromRowIndex < this.rows.size() - 1)
 		{
-			// The target is two past the start because moveRowsTo subtracts the selected rows
-			// above it.
-			newPositions = this.moveRowsTo(fromRowIndex + 2, fromRowIndex, toRowIndex);
+			// The target is one past the row below the range, toRowIndex being exclusive, because
+			// moveRowsTo subtracts the selected rows above it.
+			newPositions = this.moveRowsTo(toRowIndex + 1, fromRowIndex, toRowIndex);
 		}
 		else
 		{

@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -30,7 +31,8 @@ public class LoadingDialog extends JDialog implements Runnable {
 
 	private final Runnable task;
 
-	private boolean executingTask;
+	// Written by the task thread and read on the event dispatch thread.
+	private volatile boolean executingTask;
 
 	private JTextArea loadingLabel;
 
@@ -161,11 +163,13 @@ public class LoadingDialog extends JDialog implements Runnable {
 	/**
 	 * The task thread starts before super.setVisible, because showing this modal dialog blocks
 	 * until it is closed; starting it afterwards would run the task only once the dialog is gone.
-	 * Each call starts the task again.
+	 * Each showing starts the task again; hiding, as HIDE_ON_CLOSE does, starts nothing.
 	 */
 	@Override
 	public void setVisible(boolean b) {
-		(new DialogUpdater(this)).start();
+		if (b) {
+			(new DialogUpdater(this)).start();
+		}
 		super.setVisible(b);
 	}
 
@@ -242,11 +246,18 @@ public class LoadingDialog extends JDialog implements Runnable {
 			ld.executingTask = true;
 			ld.disableClosingOperation();
 			ld.task.run();
-			// Closing is restored before the flag clears, so the stored close operation is applied
-			// while closing is still treated as blocked.
-			ld.restoreClosingOperation();
-			ld.executingTask = false;
-			ld.updateFinished();
+			// Swing components are changed on the event dispatch thread only, where a close
+			// attempt is handled too.
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					// Closing is restored before the flag clears, so the stored close operation is
+					// applied while closing is still treated as blocked.
+					ld.restoreClosingOperation();
+					ld.executingTask = false;
+					ld.updateFinished();
+				}
+			});
 		}
 	}
 

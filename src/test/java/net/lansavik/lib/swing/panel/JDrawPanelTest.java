@@ -13,6 +13,7 @@ import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
@@ -63,6 +64,42 @@ public class JDrawPanelTest {
 			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED,
 					System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
 			waitFor("Escape clears the drawing", () -> panel.getJLineDraw() == null);
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void anOpenChainEndsBeforeWheelOrRemovalAndAddedLinesAreDrawn() throws Exception {
+		JDrawPanel panel = new JDrawPanel();
+		JFrame frame = showInFrame(panel);
+		try {
+			press(panel, MouseEvent.BUTTON1, 10, 10);
+			press(panel, MouseEvent.BUTTON1, 50, 10);
+			press(panel, MouseEvent.BUTTON1, 50, 50);
+			press(panel, MouseEvent.BUTTON3, 10, 50);
+			// With no chain open, unclicking leaves the chains as they are.
+			SwingUtilities.invokeAndWait(panel::unclickMouse);
+			assertEquals(1, panel.getStrokes().size());
+
+			// A chain started after undoing, then the wheel: the start is dropped, nothing is mixed in.
+			wheel(panel, 1);
+			wheel(panel, 1);
+			press(panel, MouseEvent.BUTTON1, 10, 60);
+			wheel(panel, -1);
+			assertEquals(Arrays.asList(F), panel.getJLineDraw().getAsteriskModel());
+
+			// Removing the chain being drawn takes its lines and its start.
+			press(panel, MouseEvent.BUTTON1, 10, 10);
+			press(panel, MouseEvent.BUTTON1, 10, 50);
+			SwingUtilities.invokeAndWait(panel::removeLastStroke);
+			assertEquals(Arrays.asList(F), panel.getJLineDraw().getAsteriskModel());
+			assertEquals(1, panel.getStrokes().size());
+
+			panel.addLine(10, 60, 60, 60);
+			BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+			SwingUtilities.invokeAndWait(() -> panel.paint(image.getGraphics()));
+			assertEquals(panel.getForeground().getRGB(), image.getRGB(35, 60));
 		} finally {
 			frame.dispose();
 		}

@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -103,16 +104,26 @@ public class EditContextMenuEngineTest {
 
 	@Test
 	public void showsTheMenuOnThePopupTrigger() throws Exception {
+		EditContextMenuEngine engine = new EditContextMenuEngine(ISO639u30fc1.EN);
 		JLabel label = new JLabel("label");
-		JPopupMenu menu = new EditContextMenuEngine(ISO639u30fc1.EN).addContextMenu(label);
-		JFrame frame = showInFrame(label);
+		JPopupMenu menu = engine.addContextMenu(label);
+		JButton button = new JButton();
+		JPopupMenu own = engine.addContextMenu(button, new JPopupMenu());
+		own.add("own");
+		JPanel panel = new JPanel();
+		panel.add(label);
+		panel.add(button);
+		JFrame frame = showInFrame(panel);
 		try {
 			rightClick(label, MouseEvent.MOUSE_PRESSED, false);
 			assertFalse(menu.isVisible());
 			rightClick(label, MouseEvent.MOUSE_RELEASED, true);
 			assertTrue(menu.isVisible());
+			rightClick(button, MouseEvent.MOUSE_RELEASED, true);
+			assertTrue(own.isVisible());
 		} finally {
 			menu.setVisible(false);
+			own.setVisible(false);
 			frame.dispose();
 		}
 	}

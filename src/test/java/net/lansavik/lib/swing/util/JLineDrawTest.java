@@ -10,6 +10,7 @@ import static net.lansavik.lib.swing.util.AllowedStrokeLineEnum.G;
 import static net.lansavik.lib.swing.util.AllowedStrokeLineEnum.H;
 import static net.lansavik.lib.swing.util.AllowedStrokeLineEnum.I;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
@@ -42,6 +43,16 @@ public class JLineDrawTest {
 		List<Integer> y2 = Arrays.asList(0, 0, 10, -10, -10, 10, 10, -10, 0);
 		JLineDraw draw = new JLineDraw(zeros(9), zeros(9), x2, y2, Arrays.asList(new Pair<Integer, Integer>(0, 8)));
 		assertEquals(Arrays.asList(F, D, B, H, I, A, C, G, E), draw.getAsteriskModel());
+
+		// A horizontal tolerance below the vertical one still leaves diagonals on both sides.
+		JLineDraw.setHorizontalTolerance(Math.PI / 40);
+		try {
+			draw = new JLineDraw(zeros(2), zeros(2), Arrays.asList(10, 10), Arrays.asList(-1, 1),
+					Arrays.asList(new Pair<Integer, Integer>(0, 1)));
+			assertEquals(Arrays.asList(I, C), draw.getAsteriskModel());
+		} finally {
+			JLineDraw.setHorizontalTolerance(Math.PI / 20);
+		}
 	}
 
 	@Test
@@ -52,5 +63,17 @@ public class JLineDrawTest {
 		assertRejected(5, zeros(5), new Pair<Integer, Integer>(0, 5));
 		assertRejected(5, zeros(5), new Pair<Integer, Integer>(0, 1), new Pair<Integer, Integer>(0, 4));
 		assertRejected(5, zeros(5), new Pair<Integer, Integer>(0, 2), new Pair<Integer, Integer>(3, 2));
+	}
+
+	@Test
+	public void drawingsOfTheSameLinesAndStrokesAreEqual() {
+		JLineDraw draw = new JLineDraw(zeros(2), zeros(2), Arrays.asList(1, 2), zeros(2),
+				Arrays.asList(new Pair<Integer, Integer>(0, 1)));
+		JLineDraw same = new JLineDraw(zeros(2), zeros(2), Arrays.asList(1, 2), zeros(2),
+				Arrays.asList(new Pair<Integer, Integer>(0, 1)));
+		assertEquals(draw, same);
+		assertEquals(draw.hashCode(), same.hashCode());
+		assertNotEquals(draw, new JLineDraw(zeros(2), zeros(2), Arrays.asList(1, 3), zeros(2),
+				Arrays.asList(new Pair<Integer, Integer>(0, 1))));
 	}
 }

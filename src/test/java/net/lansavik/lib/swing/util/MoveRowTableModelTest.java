@@ -40,6 +40,8 @@ public class MoveRowTableModelTest {
 		assertEquals(Arrays.asList("r0", "r4", "r2", "r5", "r1", "r3"), names(model));
 		assertArrayEquals(new int[] { 2 }, model.moveDown(new int[] { 1 }));
 		assertEquals(Arrays.asList("r0", "r2", "r4", "r5", "r1", "r3"), names(model));
+		assertArrayEquals(new int[] { 1, 2 }, model.moveDown(0, 2));
+		assertEquals(Arrays.asList("r4", "r0", "r2", "r5", "r1", "r3"), names(model));
 
 		assertEquals("r5", model.removeRow(3).get(0));
 		assertEquals(5, model.getRowCount());

@@ -12,6 +12,7 @@ import java.awt.event.WindowEvent;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -26,7 +27,9 @@ public class LoadingDialogTest {
 	public void runsTheTaskUnclosableThenShowsTheResultAndAccepts() throws Exception {
 		Semaphore finishTask = new Semaphore(0);
 		CountDownLatch accepted = new CountDownLatch(1);
+		AtomicInteger runs = new AtomicInteger();
 		LoadingDialog dialog = new LoadingDialog("Loading", "Finished text", "Accept", () -> {
+			runs.incrementAndGet();
 			try {
 				finishTask.acquire();
 			} catch (InterruptedException e) {
@@ -64,6 +67,13 @@ public class LoadingDialogTest {
 			assertEquals("Loading", find(dialog, JTextArea.class).get(0).getText());
 			assertFalse(((BorderLayout) dialog.getContentPane().getLayout())
 					.getLayoutComponent(BorderLayout.SOUTH) instanceof JButton);
+
+			// Hidden, as HIDE_ON_CLOSE does, the dialog does not run the task again.
+			finishTask.release();
+			waitFor("the task ends again", () -> "Done".equals(dialog.getTitle()));
+			SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+			Thread.sleep(200);
+			assertEquals(2, runs.get());
 		} finally {
 			finishTask.release(2);
 			dialog.dispose();

@@ -26,8 +26,8 @@ public class JComboBoxCopyTextAction extends AbstractAction {
 		if (!jcb.isEditable()) {
 			// The item is cast to String, so the combo box must hold String items.
 			String text = (String) jcb.getItemAt(jcb.getSelectedIndex());
-			// An empty item leaves the clipboard unchanged.
-			if (!text.equals("")) {
+			// No selected item, or an empty one, leaves the clipboard unchanged.
+			if (text != null && !text.equals("")) {
 				StringSelection data = new StringSelection(text);
 				Clipboard clipboard = Toolkit.getDefaultToolkit()
 						.getSystemClipboard();

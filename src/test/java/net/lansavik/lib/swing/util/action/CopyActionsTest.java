@@ -28,6 +28,9 @@ public class CopyActionsTest {
 		combo.setSelectedIndex(1);
 		new JComboBoxCopyTextAction(combo).actionPerformed(null);
 		assertEquals("item", clipboard());
+		combo.setSelectedIndex(-1);
+		new JComboBoxCopyTextAction(combo).actionPerformed(null);
+		assertEquals("item", clipboard());
 
 		JList<String> list = new JList<String>(new String[] { "a", "b", "c" });
 		new JListCopyTextAction(list, ";").actionPerformed(null);
