@@ -36,15 +36,22 @@ public class JDrawPanelTest {
 				MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
 	}
 
+	/**
+	 * One chain: right, down, then left, ended by a right click.
+	 */
+	private static void drawThreeLines(JDrawPanel panel) throws Exception {
+		press(panel, MouseEvent.BUTTON1, 10, 10);
+		press(panel, MouseEvent.BUTTON1, 50, 10);
+		press(panel, MouseEvent.BUTTON1, 50, 50);
+		press(panel, MouseEvent.BUTTON3, 10, 50);
+	}
+
 	@Test
 	public void drawsUndoesRestoresAndClearsLines() throws Exception {
 		JDrawPanel panel = new JDrawPanel();
 		JFrame frame = showInFrame(panel);
 		try {
-			press(panel, MouseEvent.BUTTON1, 10, 10);
-			press(panel, MouseEvent.BUTTON1, 50, 10);
-			press(panel, MouseEvent.BUTTON1, 50, 50);
-			press(panel, MouseEvent.BUTTON3, 10, 50);
+			drawThreeLines(panel);
 			assertEquals(Arrays.asList(F, B, D), panel.getJLineDraw().getAsteriskModel());
 
 			wheel(panel, 1);
@@ -74,10 +81,7 @@ public class JDrawPanelTest {
 		JDrawPanel panel = new JDrawPanel();
 		JFrame frame = showInFrame(panel);
 		try {
-			press(panel, MouseEvent.BUTTON1, 10, 10);
-			press(panel, MouseEvent.BUTTON1, 50, 10);
-			press(panel, MouseEvent.BUTTON1, 50, 50);
-			press(panel, MouseEvent.BUTTON3, 10, 50);
+			drawThreeLines(panel);
 			// With no chain open, unclicking leaves the chains as they are.
 			SwingUtilities.invokeAndWait(panel::unclickMouse);
 			assertEquals(1, panel.getStrokes().size());
