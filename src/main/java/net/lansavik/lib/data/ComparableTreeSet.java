@@ -144,7 +144,7 @@ public class ComparableTreeSet<E> extends TreeSet<E> implements
 			// Divides the smaller score by the larger, so the magnitude of the result is 100 * (1
 			// - smaller/larger).
 			double orderCoeficient = compare >= 1 ? set2Punct
-					/ (double) set1Punct : set1Punct / (double) set2Punct;
+					/ set1Punct : set1Punct / set2Punct;
 
 			returns = (int) Math.signum(compare)
 					* (int) (100 * (1 - orderCoeficient));

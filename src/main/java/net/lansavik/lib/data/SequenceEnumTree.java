@@ -76,7 +76,7 @@ public class SequenceEnumTree<S extends Enum<S>, E> extends SequenceTree<S, E> i
         enumClass = readNode.enumClass;
         finalNodes = readNode.finalNodes;
         isLinked = readNode.isLinked;
-        sequenceValue = (S) readNode.sequenceValue;
+        sequenceValue = readNode.sequenceValue;
         serialID = readNode.serialID;
     }
 }

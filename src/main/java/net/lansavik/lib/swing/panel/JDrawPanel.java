@@ -92,7 +92,7 @@ public class JDrawPanel extends JPanel {
       if (me.getButton() == MouseEvent.BUTTON2) {
         this.dp.reset();
       }
-      if ((!this.mouseClicked) && (me.getButton() == 1)) {
+      if ((!this.mouseClicked) && (me.getButton() == MouseEvent.BUTTON1)) {
         this.dp.setTempX1(me.getX());
         this.dp.setTempY1(me.getY());
         this.dp.getX1().add(Integer.valueOf(me.getX()));
@@ -127,7 +127,7 @@ public class JDrawPanel extends JPanel {
           this.savedStateValid = true;
         }
       }
-      else if ((this.mouseClicked) && (me.getButton() == 1)) {
+      else if ((this.mouseClicked) && (me.getButton() == MouseEvent.BUTTON1)) {
         // Left click in mid-chain ends the current line here and starts the next one at the same
         // point.
         this.dp.getX2().add(Integer.valueOf(me.getX()));
@@ -154,14 +154,10 @@ public class JDrawPanel extends JPanel {
       if (t > 0) {
         this.dp.removeLastLine();
         if (JDrawPanel.this.x1.size() > 0) {
-          this.dp.setTempX1(((Integer) this.dp.getX1().get(this.dp.getX1().size() - 1))
-              .intValue());
-          this.dp.setTempY1(((Integer) this.dp.getY1().get(this.dp.getY1().size() - 1))
-              .intValue());
-          this.dp.setTempX2(((Integer) this.dp.getX2().get(this.dp.getX2().size() - 1))
-              .intValue());
-          this.dp.setTempY2(((Integer) this.dp.getY2().get(this.dp.getY2().size() - 1))
-              .intValue());
+          this.dp.setTempX1(this.dp.getX1().get(this.dp.getX1().size() - 1).intValue());
+          this.dp.setTempY1(this.dp.getY1().get(this.dp.getY1().size() - 1).intValue());
+          this.dp.setTempX2(this.dp.getX2().get(this.dp.getX2().size() - 1).intValue());
+          this.dp.setTempY2(this.dp.getY2().get(this.dp.getY2().size() - 1).intValue());
         }
       }
       else if ((t < 0) && (this.bufferX1 != null) && (this.bufferX1.size() > this.dp.getX1().size())) {
@@ -170,14 +166,10 @@ public class JDrawPanel extends JPanel {
         this.dp.addLine(this.bufferX1.get(this.dp.x1.size()),
             this.bufferY1.get(this.dp.x1.size()), this.bufferX2.get(this.dp.x1.size()),
             this.bufferY2.get(this.dp.x1.size()));
-        this.dp.setTempX1(((Integer) this.dp.getX1().get(this.dp.getX1().size() - 1))
-            .intValue());
-        this.dp.setTempY1(((Integer) this.dp.getY1().get(this.dp.getY1().size() - 1))
-            .intValue());
-        this.dp.setTempX2(((Integer) this.dp.getX2().get(this.dp.getX2().size() - 1))
-            .intValue());
-        this.dp.setTempY2(((Integer) this.dp.getY2().get(this.dp.getY2().size() - 1))
-            .intValue());
+        this.dp.setTempX1(this.dp.getX1().get(this.dp.getX1().size() - 1).intValue());
+        this.dp.setTempY1(this.dp.getY1().get(this.dp.getY1().size() - 1).intValue());
+        this.dp.setTempX2(this.dp.getX2().get(this.dp.getX2().size() - 1).intValue());
+        this.dp.setTempY2(this.dp.getY2().get(this.dp.getY2().size() - 1).intValue());
         if (this.dp.strokes.size() > 0) {
           Pair<Integer, Integer> currentStroke = this.dp.strokes.get(this.dp.strokes
               .size() - 1);
@@ -310,10 +302,10 @@ public class JDrawPanel extends JPanel {
       this.y2.remove(this.y2.size() - 1);
       // The new last line becomes the preview, since paint skips the last index.
       if (this.x1.size() > 0) {
-        this.setTempX1(((Integer) this.getX1().get(this.getX1().size() - 1)).intValue());
-        this.setTempY1(((Integer) this.getY1().get(this.getY1().size() - 1)).intValue());
-        this.setTempX2(((Integer) this.getX2().get(this.getX2().size() - 1)).intValue());
-        this.setTempY2(((Integer) this.getY2().get(this.getY2().size() - 1)).intValue());
+        this.setTempX1(this.getX1().get(this.getX1().size() - 1).intValue());
+        this.setTempY1(this.getY1().get(this.getY1().size() - 1).intValue());
+        this.setTempX2(this.getX2().get(this.getX2().size() - 1).intValue());
+        this.setTempY2(this.getY2().get(this.getY2().size() - 1).intValue());
       }
       if (this.strokes.size() != 0) {
         Pair<Integer, Integer> p = this.strokes.get(this.strokes.size() - 1);
@@ -421,10 +413,10 @@ public class JDrawPanel extends JPanel {
       this.y2.remove(this.y2.size() - 1);
     }
     if (this.x1.size() > 0) {
-      this.setTempX1(((Integer) this.getX1().get(this.getX1().size() - 1)).intValue());
-      this.setTempY1(((Integer) this.getY1().get(this.getY1().size() - 1)).intValue());
-      this.setTempX2(((Integer) this.getX2().get(this.getX2().size() - 1)).intValue());
-      this.setTempY2(((Integer) this.getY2().get(this.getY2().size() - 1)).intValue());
+      this.setTempX1(this.getX1().get(this.getX1().size() - 1).intValue());
+      this.setTempY1(this.getY1().get(this.getY1().size() - 1).intValue());
+      this.setTempX2(this.getX2().get(this.getX2().size() - 1).intValue());
+      this.setTempY2(this.getY2().get(this.getY2().size() - 1).intValue());
     }
     this.m.bufferX1 = new ArrayList<Integer>(this.getX1());
     this.m.bufferX2 = new ArrayList<Integer>(this.getX2());

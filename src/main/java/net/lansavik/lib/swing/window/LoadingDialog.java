@@ -134,7 +134,7 @@ public class LoadingDialog extends JDialog implements Runnable {
 
 		loadingScrollPane = new JScrollPane();
 		loadingScrollPane.setBorder(null);
-		loadingScrollPane.setHorizontalScrollBarPolicy(31);
+		loadingScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		loadingScrollPane.setViewportBorder(null);
 		loadingScrollPane.setOpaque(false);
 		loadingScrollPane.getViewport().setOpaque(false);
