@@ -300,7 +300,7 @@ public class JDrawPanel extends JPanel {
       this.x2.remove(this.x2.size() - 1);
       this.y1.remove(this.y1.size() - 1);
       this.y2.remove(this.y2.size() - 1);
-      // The new last line becomes the preview, since paint skips the last index.
+      // The new last line becomes the preview.
       if (this.x1.size() > 0) {
         this.setTempX1(this.getX1().get(this.getX1().size() - 1).intValue());
         this.setTempY1(this.getY1().get(this.getY1().size() - 1).intValue());
