@@ -33,9 +33,9 @@ public class XMLUtils {
         Document tempD = new Document(doc);
             // The root's local name becomes the doctype name, and the DTD path becomes the system
             // identifier that the validating parser loads.
-            DocType wplDT = new DocType(tempD.getRootElement().getLocalName(), dtdPath);
-            tempD.setDocType(wplDT);
-            final ValidationReport isWPL = new ValidationReport();
+            DocType docType = new DocType(tempD.getRootElement().getLocalName(), dtdPath);
+            tempD.setDocType(docType);
+            final ValidationReport report = new ValidationReport();
             try {
                 // The document is written out and parsed again because validation happens only
                 // while parsing.
@@ -54,7 +54,7 @@ public class XMLUtils {
                 SAXParser parser = factory.newSAXParser();
                 XMLReader reader = parser.getXMLReader();
                 // Every warning and error reaches the report through this handler.
-                reader.setErrorHandler(isWPL);
+                reader.setErrorHandler(report);
                 Builder builder = new Builder(reader);
                 // A ValidityException from the build is ignored, and the messages already in the
                 // report carry the outcome. Any other failure is rethrown as a ParsingException.
@@ -67,7 +67,7 @@ public class XMLUtils {
                 ParsingException pe = new ParsingException(e.getLocalizedMessage(), e);
                 throw pe;
             }
-            return isWPL;
+            return report;
     }
     
     public static void main(String... args) throws ValidityException, ParsingException, IOException {

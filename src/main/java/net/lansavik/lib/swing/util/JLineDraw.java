@@ -248,14 +248,14 @@ public class JLineDraw
 	{
 		// Uses the current static tolerances, so the result can change after the setters are
 		// called.
-		List<AllowedStrokeLineEnum> strokes = new ArrayList<AllowedStrokeLineEnum>();
+		List<AllowedStrokeLineEnum> model = new ArrayList<AllowedStrokeLineEnum>();
 		for (Line2D line : this.lines)
 		{
 			AllowedStrokeLineEnum astLine = lineToAsteriskModel(line);
-			strokes.add(astLine);
+			model.add(astLine);
 		}
 
-		return strokes;
+		return model;
 	}
 
 	public List<Pair<Integer, Integer>> getStrokes()

@@ -452,18 +452,18 @@ public class MoveRowTableModel extends AbstractTableModel implements TableModel
 	{
 		ArrayList<String> columns = new ArrayList<String>();
 		columns.add("primera");
-		MoveRowTableModel as = new MoveRowTableModel(columns);
+		MoveRowTableModel model = new MoveRowTableModel(columns);
 
 		ArrayList<Object> row1 = new ArrayList<Object>();
 		row1.add(new Integer(1));
-		as.rows.add(row1);
+		model.rows.add(row1);
 		ArrayList<Object> row2 = new ArrayList<Object>();
 		row2.add(new Integer(1));
-		as.rows.add(row2);
+		model.rows.add(row2);
 		ArrayList<Object> row3 = new ArrayList<Object>();
 		row3.add(new Float(1.0f));
-		as.rows.add(row3);
+		model.rows.add(row3);
 
-		System.out.println(as.getColumnClass(0));
+		System.out.println(model.getColumnClass(0));
 	}
 }

@@ -15,12 +15,12 @@ public class JListCopyTextAction extends AbstractAction {
 
 	private static final long serialVersionUID = -1492781303638882554L;
 
-	private JList jcb;
+	private JList jl;
     
     private String delimiter;
 
-	public JListCopyTextAction(JList jcb, String delimiter) {
-		this.jcb = jcb;
+	public JListCopyTextAction(JList jl, String delimiter) {
+		this.jl = jl;
         // A null or empty delimiter falls back to CRLF.
         if (delimiter==null || delimiter.equals(""))
             this.delimiter="\r\n";
@@ -32,7 +32,7 @@ public class JListCopyTextAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
         StringBuilder copied=new StringBuilder();
         // Every value, the last included, gets a delimiter, so "a" and "b" give "a\r\nb\r\n".
-        for (Object val:jcb.getSelectedValues()){
+        for (Object val:jl.getSelectedValues()){
             copied.append(val.toString());
             copied.append(delimiter);
         }
