@@ -43,10 +43,9 @@ public class ValidationReport implements ErrorHandler {
      * Column comes before line, so column 5 and line 12 give "5:12, error: <message>".
      */
     private String buildMessage(final String type, final SAXParseException e) {
-        String message = new StringBuilder(String.valueOf(e.getColumnNumber())).
+        return new StringBuilder(String.valueOf(e.getColumnNumber())).
                 append(":").append(e.getLineNumber()).append(", ").append(type).
                 append(": ").append(e.getMessage()).toString();
-        return message;
     }
 
     /**

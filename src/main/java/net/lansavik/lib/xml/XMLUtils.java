@@ -64,8 +64,7 @@ public class XMLUtils {
                 tempFile.delete();
             } catch (ValidityException e) {
             } catch (Exception e) {
-                ParsingException pe = new ParsingException(e.getLocalizedMessage(), e);
-                throw pe;
+                throw new ParsingException(e.getLocalizedMessage(), e);
             }
             return report;
     }

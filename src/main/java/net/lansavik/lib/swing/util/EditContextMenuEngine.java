@@ -114,9 +114,7 @@ public class EditContextMenuEngine
 	 */
 	public JPopupMenu addContextMenu(JComponent c)
 	{
-		JPopupMenu jpm =
-				this.addContextMenu(c, null, null);
-		return jpm;
+		return this.addContextMenu(c, null, null);
 	}
 
 	/**

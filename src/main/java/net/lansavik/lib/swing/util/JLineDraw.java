@@ -251,8 +251,7 @@ public class JLineDraw
 		List<AllowedStrokeLineEnum> model = new ArrayList<AllowedStrokeLineEnum>();
 		for (Line2D line : this.lines)
 		{
-			AllowedStrokeLineEnum astLine = lineToAsteriskModel(line);
-			model.add(astLine);
+			model.add(lineToAsteriskModel(line));
 		}
 
 		return model;
